@@ -2,10 +2,12 @@ package com.gallenix.TIM;
 
 import android.util.Log;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableArray;
@@ -40,6 +42,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.friendship.TIMFriendshipManagerExt;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
@@ -182,8 +185,10 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     public void isLoginByUser(String userIdentifier, Promise promise) {
         String user = myTIMManager.getLoginUser();
         if (user != null && user.length() > 0) {
-
+            promise.resolve(user.equals(userIdentifier));
+            return;
         }
+        promise.resolve(false);
     }
 
     @ReactMethod
@@ -390,7 +395,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
         TIMGroupManagerExt.getInstance().getGroupList(cb);
 
-        promise.resolve(groupList);
+        promise.resolve(Arguments.makeNativeArray(groupList));
   }
 
     /**
@@ -430,7 +435,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
         groupIdList.add(groupId);
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, cb);
-        promise.resolve(groupListMap);
+        promise.resolve(Arguments.makeNativeArray(groupListMap));
     }
 
     /**
@@ -631,7 +636,17 @@ public class RNTimModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getBlackList(final Promise promise) {
-        promise.resolve("OK");
+        TIMFriendshipManagerExt.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
+            @Override
+            public void onError(int code, String desc) {
+                promise.reject(code + "", desc);
+            }
+
+            @Override
+            public void onSuccess(List<String> identifiers) {
+                promise.resolve(Arguments.makeNativeArray(identifiers));
+            }
+        });
     }
 
   /**
@@ -641,8 +656,18 @@ public class RNTimModule extends ReactContextBaseJavaModule {
    * @param prromise
    */
   @ReactMethod
-  public void addBlackList(List list, final Promise prromise) {
-    prromise.resolve("OK");
+  public void addBlackList(ReadableArray list, final Promise prromise) {
+    TIMFriendshipManagerExt.getInstance().addBlackList((List) list.toArrayList(), new TIMValueCallBack<List<String>>() {
+      @Override
+      public void onError(int code, String desc) {
+        prromise.reject(code + "", desc);
+      }
+
+      @Override
+      public void onSuccess(List<String> identifiers) {
+        prromise.resolve("OK");
+      }
+    });
   }
 
   /**

@@ -1,0 +1,34 @@
+// Stand-in for React Native's WritableNativeMap.
+package com.facebook.react.bridge;
+
+public class WritableNativeMap extends ReadableNativeMap implements WritableMap {
+  @Override
+  public void putString(String key, String value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putInt(String key, int value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putDouble(String key, double value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putBoolean(String key, boolean value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putMap(String key, ReadableMap value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putArray(String key, ReadableArray value) {
+    values.put(key, value);
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Tencent IM SDK: conversation types, with the codes that swigValue gives.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+  Invalid, C2C, Group, System;
+
+  public static TIMConversationType getType(TIMConversationType type) {
+    return type;
+  }
+
+  public int swigValue() {
+    return ordinal();
+  }
+}

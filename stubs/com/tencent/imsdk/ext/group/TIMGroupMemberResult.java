@@ -1,0 +1,12 @@
+// Stand-in for Tencent IM SDK: the outcome of inviting one user: result 1 when added, 0 when already a member.
+package com.tencent.imsdk.ext.group;
+
+public class TIMGroupMemberResult {
+  public final String user;
+  public final long result;
+
+  TIMGroupMemberResult(String user, long result) {
+    this.user = user;
+    this.result = result;
+  }
+}
