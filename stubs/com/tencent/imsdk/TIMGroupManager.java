@@ -62,8 +62,10 @@ public class TIMGroupManager {
       return;
     }
     String id = param.groupId;
-    while (id == null || id.isEmpty()) {
-      id = groups.containsKey("@TGS#" + ++created) ? null : "@TGS#" + created;
+    if (id == null || id.isEmpty()) {
+      do {
+        id = "@TGS#" + ++created;
+      } while (groups.containsKey(id));
     }
     if (param.name == null || param.name.isEmpty() || !CAPACITY.containsKey(param.type)) {
       cb.onError(TIMManager.ERR_PARAM, "a group needs a name and a known type");
