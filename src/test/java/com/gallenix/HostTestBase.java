@@ -74,7 +74,10 @@ public abstract class HostTestBase {
 
   /** Logs a new user in through RNTimManager and gives the user's id. */
   protected String login(String name) {
-    String user = unique(name);
+    return loginAs(unique(name));
+  }
+
+  protected String loginAs(String user) {
     assertEquals("OK", resolved(p -> tim.loginForBoweiUser(js("identifier", user, "userSig", "sig"), p)));
     return user;
   }

@@ -66,7 +66,7 @@ public class RNTimGroupsTest extends HostTestBase {
   public void quitGroup() {
     String member = unique("ann");
     String groupId = create(null, member);
-    resolved(p -> tim.loginForBoweiUser(js("identifier", member, "userSig", "sig"), p));
+    loginAs(member);
     assertEquals("退出群组成功", resolved(p -> tim.quitGroup(groupId, p)));
     assertEquals(1.0, info(groupId).get("memberNum"));
     assertTrue(((String) resolved(p -> tim.quitGroup(groupId, p))).startsWith("退出群组有错误"));
