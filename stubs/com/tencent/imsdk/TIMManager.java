@@ -1,8 +1,10 @@
 // Stand-in for Tencent IM SDK: an in-memory IM service for one login user at a time, answering each call
-// through its callback before the call returns.
+// through its callback before the call returns, but group lists and details later, as a server does.
 package com.tencent.imsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,10 @@ public class TIMManager {
     listeners.add(listener);
   }
 
+  public void removeMessageListener(TIMMessageListener listener) {
+    listeners.remove(listener);
+  }
+
   public void login(String identifier, String userSig, TIMCallBack cb) {
     if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
       cb.onError(ERR_PARAM, "identifier and userSig are required");
@@ -76,6 +82,11 @@ public class TIMManager {
 
   public TIMConversation getConversation(TIMConversationType type, String peer) {
     return conversations().computeIfAbsent(type + "/" + peer, key -> new TIMConversation(type, peer));
+  }
+
+  /** Runs answer later on the main thread, as a reply from the server arrives. */
+  public void later(Runnable answer) {
+    new Handler(Looper.getMainLooper()).post(answer);
   }
 
   /** The login user's conversations. */

@@ -1,5 +1,7 @@
 package com.gallenix;
 
+import android.os.Looper;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.HostPromise;
 import com.facebook.react.bridge.NativeModule;
@@ -16,6 +18,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,10 +50,11 @@ public abstract class HostTestBase {
     return Arguments.makeNativeMap(map);
   }
 
-  /** Calls a module's method with a new promise of the host's. */
+  /** Calls a module's method with a new promise of the host's, then lets the main thread's answers run. */
   protected static HostPromise call(Consumer<HostPromise> method) {
     HostPromise promise = new HostPromise();
     method.accept(promise);
+    shadowOf(Looper.getMainLooper()).idle();
     return promise;
   }
 

@@ -75,6 +75,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     private TIMMessage last;
     // 缓存消息列表
     private List<TIMMessage> lastMessages = new ArrayList<>();
+    // 新消息监听
+    private TIMMessageListener messageListener;
 
     @Override
     public String getName() {
@@ -108,7 +110,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         myTIMManager.setUserConfig(configUser());
         // Each incoming batch goes to JS as onNewMessage with { data: [...] }, in the same shape
         // parseMsgs gives elsewhere.
-        myTIMManager.addMessageListener(new TIMMessageListener() {
+        messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> msgs) {
                 WritableArray mess = parseMsgs(msgs);
@@ -119,16 +121,18 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                         .emit("onNewMessage", params);
                 return true;
             }
-        });
+        };
+        myTIMManager.addMessageListener(messageListener);
     }
 
     /**
-     * Each call adds one more listener alongside the constructor's. Every registered listener
-     * emits its own onNewMessage event for each batch.
+     * Each call replaces the registered listener, the constructor's or the previous call's, so
+     * each batch is emitted as onNewMessage once.
      */
     @ReactMethod
     public void onNewMessage() {
-        myTIMManager.addMessageListener(new TIMMessageListener() {
+        myTIMManager.removeMessageListener(messageListener);
+        messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> msgs) {
                 WritableArray mess = parseMsgs(msgs);
@@ -139,7 +143,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                         .emit("onNewMessage", params);
                 return true;
             }
-        });
+        };
+        myTIMManager.addMessageListener(messageListener);
     }
 
     /**
@@ -367,6 +372,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                 TIMValueCallBack<List<TIMGroupDetailInfo>> callBack2 =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
                   @Override
                   public void onError(int code, String desc) {
+                      promise.reject(code + "", desc);
                   }
                   @Override
                   public void onSuccess(final List<TIMGroupDetailInfo> list) {
@@ -383,19 +389,18 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
                           groupList.add(group);
                       }
+                      promise.resolve(Arguments.makeNativeArray(groupList));
                   }
                 };
                 TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, callBack2);
             }
             @Override
             public void onError(int code, String desc) {
-
+                promise.reject(code + "", desc);
             }
         };
 
         TIMGroupManagerExt.getInstance().getGroupList(cb);
-
-        promise.resolve(Arguments.makeNativeArray(groupList));
   }
 
     /**
@@ -412,7 +417,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         TIMValueCallBack<List<TIMGroupDetailInfo>> cb =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onError(int i, String s) {
-
+                promise.reject(i + "", s);
             }
 
             @Override
@@ -430,26 +435,26 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
                     groupListMap.add(group);
                 }
+                promise.resolve(Arguments.makeNativeArray(groupListMap));
             }
         };
 
         groupIdList.add(groupId);
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, cb);
-        promise.resolve(Arguments.makeNativeArray(groupListMap));
     }
 
     /**
      * java 调用，非RN方法
      * @param groupId
-     * @return
+     * @param callBack 得到群组信息后回调
      */
-    public Map getGroupInfoById(String groupId){
+    public void getGroupInfoById(String groupId, final TIMValueCallBack<Map> callBack){
         final Map res = new HashMap();
         final ArrayList<String> groupIdList =new ArrayList<>();
         TIMValueCallBack<List<TIMGroupDetailInfo>> cb =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onError(int i, String s) {
-
+                callBack.onError(i, s);
             }
 
             @Override
@@ -464,12 +469,12 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                     res.put("introduction", item.getGroupIntroduction());
                     res.put("faceURL",item.getFaceUrl());
                 }
+                callBack.onSuccess(res);
             }
         };
 
         groupIdList.add(groupId);
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, cb);
-        return res;
     }
 
   /**
@@ -498,7 +503,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     TIMValueCallBack<List<TIMMessage>> cb =new TIMValueCallBack<List<TIMMessage>>() {
         @Override
         public void onError(int i, String s) {
-
+            promise.reject(i + "", s);
         }
 
         @Override
@@ -623,9 +628,11 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     final TIMConversationExt conExt = new TIMConversationExt(conv);
 
     //删除会话及本地消息
-    TIMManagerExt.getInstance().deleteConversationAndLocalMsgs(convType,id);
+    if (!TIMManagerExt.getInstance().deleteConversationAndLocalMsgs(convType,id)) {
+      promise.reject("删除会话失败");
+      return;
+    }
 
-    // Resolves "OK" whatever deleteConversationAndLocalMsgs returned.
     promise.resolve("OK");
 
   }
@@ -693,6 +700,10 @@ public class RNTimModule extends ReactContextBaseJavaModule {
       //成功回调
       public void onSuccess (List<TIMGroupMemberResult> result) {
         for(TIMGroupMemberResult res : result) {
+          if (res.getResult() != 1) {
+            promise.resolve("邀请用户入群有错误，user=" + res.getUser() + ", result=" + res.getResult());
+            return;
+          }
         }
         promise.resolve("邀请用户入群成功");
 

@@ -2,8 +2,12 @@ package com.gallenix.TIM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.gallenix.HostTestBase;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +45,19 @@ public class RNTimGroupsTest extends HostTestBase {
         "memberNum", 3.0, "notification", "", "introduction", "intro", "faceURL", "face");
     assertEquals(List.of(group), groupList());
     assertEquals(group, info(groupId));
-    assertEquals(3L, tim.getGroupInfoById(groupId).get("memberNum"));
+    Map<?, ?>[] byId = new Map<?, ?>[1];
+    tim.getGroupInfoById(groupId, new TIMValueCallBack<Map>() {
+      @Override
+      public void onError(int code, String desc) {
+      }
+
+      @Override
+      public void onSuccess(Map res) {
+        byId[0] = res;
+      }
+    });
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(3L, byId[0].get("memberNum"));
   }
 
   @Test

@@ -161,6 +161,8 @@ public class RNTimModuleTest extends HostTestBase {
     assertEquals(5, ((List<?>) resolved(p -> tim.getConversation(js(), 1, "pat", p))).size());
     assertEquals(0, ((List<?>) resolved(p -> tim.getConversation(js(), 1, "pat", p))).size());
     assertEquals(0, ((List<?>) resolved(p -> tim.getConversation(js(), 1, "pat", p))).size());
+    resolved(p -> tim.logout(p));
+    assertEquals(TIMManager.ERR_NOT_LOGGED_IN + "", call(p -> tim.getConversation(js(), 1, "pat", p)).code);
   }
 
   @Test
@@ -209,15 +211,15 @@ public class RNTimModuleTest extends HostTestBase {
   }
 
   @Test
-  public void newMessagesAreEmittedByEveryListener() {
+  public void newMessagesAreEmittedOnce() {
     login("zed");
     tim.onNewMessage();
+    tim.onNewMessage();
     deliver(TIMConversationType.C2C, "amy", "amy", "ping");
-    assertEquals(2, context.events.size());
-    for (Object[] event : context.events) {
-      assertEquals("onNewMessage", event[0]);
-      Map<String, Object> data = ((ReadableNativeMap) event[1]).toHashMap();
-      assertEquals("ping", body(((List<Map<String, Object>>) data.get("data")).get(0)));
-    }
+    assertEquals(1, context.events.size());
+    Object[] event = context.events.get(0);
+    assertEquals("onNewMessage", event[0]);
+    Map<String, Object> data = ((ReadableNativeMap) event[1]).toHashMap();
+    assertEquals("ping", body(((List<Map<String, Object>>) data.get("data")).get(0)));
   }
 }

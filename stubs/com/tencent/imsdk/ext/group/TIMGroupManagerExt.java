@@ -16,28 +16,32 @@ public class TIMGroupManagerExt {
   }
 
   public void getGroupList(TIMValueCallBack<List<TIMGroupBaseInfo>> cb) {
-    String user = TIMManager.getInstance().requireLogin(cb::onError);
-    if (user != null) {
-      List<TIMGroupBaseInfo> list = new ArrayList<>();
-      for (TIMGroupDetailInfo group : TIMGroupManager.getInstance().groups()) {
-        if (group.members.contains(user)) {
-          list.add(group);
+    TIMManager.getInstance().later(() -> {
+      String user = TIMManager.getInstance().requireLogin(cb::onError);
+      if (user != null) {
+        List<TIMGroupBaseInfo> list = new ArrayList<>();
+        for (TIMGroupDetailInfo group : TIMGroupManager.getInstance().groups()) {
+          if (group.members.contains(user)) {
+            list.add(group);
+          }
         }
+        cb.onSuccess(list);
       }
-      cb.onSuccess(list);
-    }
+    });
   }
 
   public void getGroupDetailInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfo>> cb) {
-    List<TIMGroupDetailInfo> list = new ArrayList<>();
-    for (String groupId : groupIds) {
-      TIMGroupDetailInfo group = TIMGroupManager.getInstance().find(groupId, cb::onError);
-      if (group == null) {
-        return;
+    TIMManager.getInstance().later(() -> {
+      List<TIMGroupDetailInfo> list = new ArrayList<>();
+      for (String groupId : groupIds) {
+        TIMGroupDetailInfo group = TIMGroupManager.getInstance().find(groupId, cb::onError);
+        if (group == null) {
+          return;
+        }
+        list.add(group);
       }
-      list.add(group);
-    }
-    cb.onSuccess(list);
+      cb.onSuccess(list);
+    });
   }
 
   public void inviteGroupMember(String groupId, List<String> users, TIMValueCallBack<List<TIMGroupMemberResult>> cb) {

@@ -2,11 +2,19 @@
 package com.tencent.imsdk.ext.group;
 
 public class TIMGroupMemberResult {
-  public final String user;
-  public final long result;
+  private final String user;
+  private final long result;
 
   TIMGroupMemberResult(String user, long result) {
     this.user = user;
     this.result = result;
+  }
+
+  public String getUser() {
+    return user;
+  }
+
+  public long getResult() {
+    return result;
   }
 }

@@ -3,6 +3,7 @@ package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
@@ -16,7 +17,9 @@ public class TIMConversationExt {
   }
 
   public void getMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> cb) {
-    cb.onSuccess(conversation.getMessages(count, last));
+    if (TIMManager.getInstance().requireLogin(cb::onError) != null) {
+      cb.onSuccess(conversation.getMessages(count, last));
+    }
   }
 
   public List<TIMMessage> getLastMsgs(long count) {
