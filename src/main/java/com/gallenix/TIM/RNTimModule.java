@@ -561,15 +561,12 @@ public class RNTimModule extends ReactContextBaseJavaModule {
           map.putString("item_type", "text");
         }
         if (lastElm instanceof TIMImageElem) {
-          TIMImageElem elem = (TIMImageElem)lastElm;
           map.putString("item_type", "image");
         }
         if (lastElm instanceof TIMLocationElem) {
-          TIMLocationElem elem = (TIMLocationElem)lastElm;
           map.putString("item_type", "location");
         }
         if (lastElm instanceof TIMSoundElem) {
-          TIMSoundElem elem = (TIMSoundElem)lastElm;
           map.putString("item_type", "sound");
         }
 
@@ -623,9 +620,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
   public void deleteConversationAndMessages(String type, String id, final Promise promise) {
 
     // A non-numeric type throws NumberFormatException. Unknown numbers map to Invalid.
-    TIMConversationType convType = getConversationType(Integer.valueOf(type).intValue());
-    TIMConversation conv = myTIMManager.getConversation(convType, id);
-    final TIMConversationExt conExt = new TIMConversationExt(conv);
+    TIMConversationType convType = getConversationType(Integer.parseInt(type));
+    myTIMManager.getConversation(convType, id);
 
     //删除会话及本地消息
     if (!TIMManagerExt.getInstance().deleteConversationAndLocalMsgs(convType,id)) {
