@@ -4,10 +4,6 @@ package com.tencent.imsdk;
 public enum TIMConversationType {
   Invalid, C2C, Group, System;
 
-  public static TIMConversationType getType(TIMConversationType type) {
-    return type;
-  }
-
   public int swigValue() {
     return ordinal();
   }

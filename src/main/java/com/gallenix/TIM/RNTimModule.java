@@ -88,8 +88,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         final Map<String, Object> constants = new HashMap<>();
         final Map conversationTypes = new HashMap<>();
         // Exposes the SDK's own numeric enum values for C2C and Group to JS.
-        conversationTypes.put("C2C", TIMConversationType.getType(TIMConversationType.C2C).swigValue());
-        conversationTypes.put("GROUP", TIMConversationType.getType(TIMConversationType.Group).swigValue());
+        conversationTypes.put("C2C", TIMConversationType.C2C.swigValue());
+        conversationTypes.put("GROUP", TIMConversationType.Group.swigValue());
         constants.put("TIMConversationType", conversationTypes);
         return constants;
     }
