@@ -158,9 +158,9 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         // is dropped.
         myTIMManager.login(map.getString("identifier"), map.getString("userSig"), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, s);
-                promise.reject(s);
+            public void onError(int code, String desc) {
+                Log.i(TAG, desc);
+                promise.reject(desc);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     public void logout(final Promise promise) {
         myTIMManager.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Rejects with a fixed "Error"; the SDK code and text are not passed on.
                 promise.reject("Error");
             }
@@ -251,7 +251,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         // message was actually removed.
         WritableMap res = getConversationListMap();
         boolean isRemoved = false;
-        int flag = 0;
+        int index = 0;
         // The search covers only the cached lastMessages, not the full history. A message not in
         // the current page is never found.
         for (int i = 0, l = lastMessages.size(); i < l; i++) {
@@ -259,14 +259,14 @@ public class RNTimModule extends ReactContextBaseJavaModule {
             if (msg.getMsgId().equals(msgId)) {
                 TIMMessageExt msgExt = new TIMMessageExt(msg);
                 isRemoved = msgExt.remove();
-                flag = i;
+                index = i;
                 break;
             }
         }
         if (isRemoved) {
-            // flag is an int, so this calls the index overload and removes by position. It runs
+            // index is an int, so this calls the index overload and removes by position. It runs
             // only after the loop has stopped iterating.
-            lastMessages.remove(flag);
+            lastMessages.remove(index);
             res.putArray("data", parseMsgs(lastMessages));
             res.putString("status", "OK");
         }
@@ -278,12 +278,12 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         TIMValueCallBack cb = new TIMValueCallBack<TIMMessage>() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Failure is resolved, not rejected, with status "fail" and the numeric code as a
                 // string.
                 WritableMap map = new WritableNativeMap();
                 map.putString("status", "fail");
-                map.putString("code", i + "");
+                map.putString("code", code + "");
                 promise.resolve(map);
             }
 
@@ -309,31 +309,31 @@ public class RNTimModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void createGroup(ReadableMap data, final Promise promise){
-        Map g = ((ReadableNativeMap) data).toHashMap();
+        Map group = ((ReadableNativeMap) data).toHashMap();
         // The group type is always "Public", and anyone may join without approval.
-        TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("Public", (String)g.get("name"));
-        param.setFaceUrl((String)g.get("faceURL"));
-        param.setIntroduction((String)g.get("introduction"));
-        param.setGroupId((String)g.get("groupID"));
+        TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("Public", (String)group.get("name"));
+        param.setFaceUrl((String)group.get("faceURL"));
+        param.setIntroduction((String)group.get("introduction"));
+        param.setGroupId((String)group.get("groupID"));
         param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_ANY);
-        List<Object> members = (List<Object>) g.get("members");
+        List<Object> members = (List<Object>) group.get("members");
         if(members != null && members.size() > 0) {
-            List<TIMGroupMemberInfo> memberL = new ArrayList<TIMGroupMemberInfo>();
+            List<TIMGroupMemberInfo> memberList = new ArrayList<TIMGroupMemberInfo>();
             for(int i = 0, len = members.size(); i < len; i++) {
               // Each member must be a string id; another type throws ClassCastException.
               String uid = (String)members.get(i);
               TIMGroupMemberInfo memberInfo = new TIMGroupMemberInfo(uid);
               memberInfo.setRoleType(TIMGroupMemberRoleType.Normal);
-              memberL.add(memberInfo);
+              memberList.add(memberInfo);
             }
             // The owner entry is added only when a non-empty member list was given. Without
             // members, no member list is set at all.
-            String uid = (String)g.get("ownerID");
+            String uid = (String)group.get("ownerID");
             TIMGroupMemberInfo ownerInfo = new TIMGroupMemberInfo(uid);
             ownerInfo.setRoleType(TIMGroupMemberRoleType.Owner);
-            memberL.add(ownerInfo);
+            memberList.add(ownerInfo);
 
-            param.setMembers(memberL);
+            param.setMembers(memberList);
         }
 
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {
@@ -369,7 +369,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                   groupIdList.add(id);
               }
               //获取群聊详细资料
-                TIMValueCallBack<List<TIMGroupDetailInfo>> callBack2 =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
+                TIMValueCallBack<List<TIMGroupDetailInfo>> detailCallBack =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
                   @Override
                   public void onError(int code, String desc) {
                       promise.reject(code + "", desc);
@@ -392,7 +392,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
                       promise.resolve(Arguments.makeNativeArray(groupList));
                   }
                 };
-                TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, callBack2);
+                TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupIdList, detailCallBack);
             }
             @Override
             public void onError(int code, String desc) {
@@ -416,8 +416,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
         TIMValueCallBack<List<TIMGroupDetailInfo>> cb =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                promise.reject(i + "", s);
+            public void onError(int code, String desc) {
+                promise.reject(code + "", desc);
             }
 
             @Override
@@ -453,8 +453,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
         final ArrayList<String> groupIdList =new ArrayList<>();
         TIMValueCallBack<List<TIMGroupDetailInfo>> cb =new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                callBack.onError(i, s);
+            public void onError(int code, String desc) {
+                callBack.onError(code, desc);
             }
 
             @Override
@@ -502,8 +502,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
     TIMValueCallBack<List<TIMMessage>> cb =new TIMValueCallBack<List<TIMMessage>>() {
         @Override
-        public void onError(int i, String s) {
-            promise.reject(i + "", s);
+        public void onError(int code, String desc) {
+            promise.reject(code + "", desc);
         }
 
         @Override
@@ -551,10 +551,10 @@ public class RNTimModule extends ReactContextBaseJavaModule {
       map.putInt("unread", (int)unReadNum);
       List<TIMMessage> messages = conExt.getLastMsgs(1);
       if (messages.size() > 0) {
-        TIMMessage last = messages.get(0);
+        TIMMessage lastMsg = messages.get(0);
         // Only the first element decides msg and item_type. An element of any other type leaves
         // both keys unset.
-        TIMElem lastElm = last.getElement(0);
+        TIMElem lastElm = lastMsg.getElement(0);
         if (lastElm instanceof TIMTextElem) {
           TIMTextElem elem = (TIMTextElem)lastElm;
           map.putString("msg", elem.getText());
@@ -592,7 +592,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
 
         //发送者的资料
-        TIMUserProfile userProfile= last.getSenderProfile();
+        TIMUserProfile userProfile= lastMsg.getSenderProfile();
         if (userProfile != null) {
           map.putString("faceURL",userProfile.getFaceUrl());
           map.putString("nickName",userProfile.getNickName());
@@ -656,19 +656,19 @@ public class RNTimModule extends ReactContextBaseJavaModule {
    * 根据list添加黑名单
    *
    * @param list
-   * @param prromise
+   * @param promise
    */
   @ReactMethod
-  public void addBlackList(ReadableArray list, final Promise prromise) {
+  public void addBlackList(ReadableArray list, final Promise promise) {
     TIMFriendshipManagerExt.getInstance().addBlackList((List) list.toArrayList(), new TIMValueCallBack<List<String>>() {
       @Override
       public void onError(int code, String desc) {
-        prromise.reject(code + "", desc);
+        promise.reject(code + "", desc);
       }
 
       @Override
       public void onSuccess(List<String> identifiers) {
-        prromise.resolve("OK");
+        promise.resolve("OK");
       }
     });
   }
@@ -681,10 +681,10 @@ public class RNTimModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void addMemebers(ReadableMap data, final Promise promise) {
 
-    Map memeber = ((ReadableNativeMap) data).toHashMap();
-    String groupId = (String)memeber.get("groupId");
+    Map param = ((ReadableNativeMap) data).toHashMap();
+    String groupId = (String)param.get("groupId");
     // members must be a JS array of user ids, which toHashMap turns into an ArrayList.
-    ArrayList peerList = (ArrayList)memeber.get("members");
+    ArrayList peerList = (ArrayList)param.get("members");
     TIMValueCallBack cb = new TIMValueCallBack<List<TIMGroupMemberResult>>() {
       //错误回调
       public void onError (int code, String desc){
