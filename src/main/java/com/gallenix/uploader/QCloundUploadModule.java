@@ -28,7 +28,7 @@ import com.tencent.cos.task.listener.IUploadTaskListener;
 public class QCloundUploadModule   extends ReactContextBaseJavaModule {
 
   String appid = "YOUR_COS_APP_ID";
-  String peristenceId = "acme_acme";
+  String persistenceId = "acme_acme";
   COSClient cos;
   COSConfig config;
   String bucket = "acme";
@@ -47,7 +47,7 @@ public class QCloundUploadModule   extends ReactContextBaseJavaModule {
     //配置请求的协议
     config.setHttpProtocol("https://");
     //新建COSClient
-    cos = new COSClient(context, appid, config, peristenceId);
+    cos = new COSClient(context, appid, config, persistenceId);
   }
 
   @Override
